@@ -95,8 +95,25 @@ public final class HighlightRenderer {
         ShapeRenderer.renderShape(pose, consumer, Shapes.create(box), 0.0, 0.0, 0.0, argb(r, g, b, a), 1.0f);
     }
 
-    /** Wypelnienie pudla; obecnie nic nie rysuje. */
+    /** Wypelnienie pudla: szesc scian jako quady w podanym kolorze i alfie. */
     private static void filledBox(PoseStack pose, VertexConsumer consumer, AABB box, float r, float g, float b, float a) {
+        PoseStack.Pose last = pose.last();
+        float x0 = (float) box.minX, y0 = (float) box.minY, z0 = (float) box.minZ;
+        float x1 = (float) box.maxX, y1 = (float) box.maxY, z1 = (float) box.maxZ;
+        // Po cztery wierzcholki na sciane: dol, gora, polnoc, poludnie, zachod, wschod.
+        float[][] faces = {
+                {x0, y0, z0, x1, y0, z0, x1, y0, z1, x0, y0, z1},
+                {x0, y1, z0, x0, y1, z1, x1, y1, z1, x1, y1, z0},
+                {x0, y0, z0, x0, y1, z0, x1, y1, z0, x1, y0, z0},
+                {x0, y0, z1, x1, y0, z1, x1, y1, z1, x0, y1, z1},
+                {x0, y0, z0, x0, y0, z1, x0, y1, z1, x0, y1, z0},
+                {x1, y0, z0, x1, y1, z0, x1, y1, z1, x1, y0, z1},
+        };
+        for (float[] f : faces) {
+            for (int i = 0; i < 12; i += 3) {
+                consumer.addVertex(last, f[i], f[i + 1], f[i + 2]).setColor(r, g, b, a);
+            }
+        }
     }
 
     private static int argb(float r, float g, float b, float a) {

@@ -1,0 +1,7 @@
+package net.minecraft.sounds;
+
+import net.minecraft.resources.Identifier;
+
+/** Stand-in for the game's SoundEvent. */
+public record SoundEvent(Identifier location) {
+}
