@@ -84,13 +84,13 @@ public final class JesExample {
     private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
     private final Map<BlockPos, ItemStacksResourceHandler> crates = new HashMap<>();
 
-    public JesExample(Dist dist, Path gameDir) {
-        FMLEnvironment.dist = dist;
+    public JesExample(Path gameDir) {
+        FMLEnvironment.dist = Dist.CLIENT;
         FMLPaths.loadAbsolutePaths(gameDir);
         IEventBus modBus = BusBuilder.builder().build();
         new JustEnoughStorage(modBus);
         modBus.post(new RegisterPayloadHandlersEvent());
-        if (dist == Dist.CLIENT) modBus.post(new RegisterKeyMappingsEvent(mc.keyMappings));
+        modBus.post(new RegisterKeyMappingsEvent(mc.keyMappings));
         new RegisterCapabilitiesEvent().registerBlock(Capabilities.Item.BLOCK,
                 (lvl, pos, state, be, side) -> crates.get(pos), CRATE);
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
@@ -101,7 +101,7 @@ public final class JesExample {
     }
 
     public static void main(String[] args) throws IOException {
-        JesExample game = new JesExample(Dist.CLIENT, Path.of("run"));
+        JesExample game = new JesExample(Path.of("run"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             if (line.isBlank() || line.startsWith("#")) continue;
@@ -212,11 +212,12 @@ public final class JesExample {
         held.clear();
     }
 
-    /** Game ticks of 50 ms each; the server stands still while a pause screen is open. */
+    /** Game ticks of 50 ms each, with a frame of the open screen; the server stands still while a pause screen is open. */
     public void tick(int count) {
         for (int i = 0; i < count; i++) {
             if (mc.screen == null || !mc.screen.isPauseScreen()) level.tick();
             mc.tick();
+            if (mc.screen != null) mc.screen.render(new GuiGraphics(), -1, -1, 0f);
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
