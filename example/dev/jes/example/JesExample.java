@@ -28,6 +28,7 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -128,7 +129,7 @@ public final class JesExample {
         switch (w[0]) {
             case "chest" -> fill(placeChest(pos(w), ChestType.SINGLE), w);
             case "double" -> {
-                placeChest(pos(w).relative(net.minecraft.core.Direction.EAST), ChestType.RIGHT);
+                placeChest(pos(w).relative(Direction.EAST), ChestType.RIGHT);
                 BlockPos left = pos(w);
                 fill(ChestBlock.getContainer(CHEST, placeChest(left, ChestType.LEFT).getBlockState(), level, left, false), w);
             }

@@ -2,5 +2,5 @@ package net.minecraft.world;
 
 /** Stand-in for the game's InteractionHand. */
 public enum InteractionHand {
-    MAIN_HAND, OFF_HAND
+    MAIN_HAND
 }

@@ -49,11 +49,6 @@ public final class Component {
         return args.length == 0 ? template : String.format(template, shown);
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
-
     @SuppressWarnings("unchecked")
     private static synchronized Map<String, String> language() {
         if (language != null) return language;
