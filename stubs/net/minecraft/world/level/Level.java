@@ -19,7 +19,11 @@ public class Level {
 
     /** The chunk at chunk coordinates, made when first asked for. */
     public LevelChunk getChunk(int x, int z) {
-        return chunks.computeIfAbsent(((long) x << 32) | (z & 0xFFFFFFFFL), key -> new LevelChunk());
+        return chunks.computeIfAbsent(key(x, z), key -> new LevelChunk());
+    }
+
+    private static long key(int x, int z) {
+        return ((long) x << 32) | (z & 0xFFFFFFFFL);
     }
 
     public LevelChunk getChunkAt(BlockPos pos) {
@@ -28,7 +32,7 @@ public class Level {
 
     /** Whether the chunk exists and is loaded. */
     public boolean hasChunk(int x, int z) {
-        LevelChunk chunk = chunks.get(((long) x << 32) | (z & 0xFFFFFFFFL));
+        LevelChunk chunk = chunks.get(key(x, z));
         return chunk != null && chunk.isLoaded();
     }
 
