@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -165,10 +166,15 @@ public final class JesExample {
         return new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
     }
 
-    private static ItemStack stack(String id, String count) {
-        Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(id));
-        if (item == null) throw new IllegalArgumentException("unknown item: " + id);
-        return new ItemStack(item, Integer.parseInt(count));
+    /** The ITEM COUNT pairs that follow X Y Z. */
+    private static List<ItemStack> stacks(String[] w) {
+        List<ItemStack> stacks = new ArrayList<>();
+        for (int i = 4; i + 1 < w.length; i += 2) {
+            Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(w[i]));
+            if (item == null) throw new IllegalArgumentException("unknown item: " + w[i]);
+            stacks.add(new ItemStack(item, Integer.parseInt(w[i + 1])));
+        }
+        return stacks;
     }
 
     private ChestBlockEntity placeChest(BlockPos pos, ChestType type) {
@@ -181,8 +187,9 @@ public final class JesExample {
 
     /** Puts the items of the line into the container from its first slot on. */
     private static void fill(Container container, String[] w) {
-        for (int i = 4; i + 1 < w.length; i += 2) {
-            container.setItem((i - 4) / 2, stack(w[i], w[i + 1]));
+        List<ItemStack> stacks = stacks(w);
+        for (int slot = 0; slot < stacks.size(); slot++) {
+            container.setItem(slot, stacks.get(slot));
         }
     }
 
@@ -190,9 +197,9 @@ public final class JesExample {
         level.setBlock(pos, CRATE.defaultBlockState());
         level.setBlockEntity(new BlockEntity(pos, CRATE.defaultBlockState()));
         ItemStacksResourceHandler items = new ItemStacksResourceHandler(9);
-        for (int i = 4; i + 1 < w.length; i += 2) {
-            ItemStack stack = stack(w[i], w[i + 1]);
-            items.set((i - 4) / 2, ItemResource.of(stack), stack.getCount());
+        List<ItemStack> stacks = stacks(w);
+        for (int slot = 0; slot < stacks.size(); slot++) {
+            items.set(slot, ItemResource.of(stacks.get(slot)), stacks.get(slot).getCount());
         }
         crates.put(pos, items);
     }
