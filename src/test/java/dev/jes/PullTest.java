@@ -1,6 +1,7 @@
 package dev.jes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -94,6 +95,9 @@ class PullTest extends GameTest {
         run("tick 3");
         pull(new BlockPos(x + 10, 64, 0), 27, "minecraft:diamond", 1);
         assertEquals(1, held(Items.DIAMOND));
+        run("tick 3");
+        pull(new BlockPos(x + 500, 64, 0), 0, "minecraft:diamond", 1);
+        assertFalse(game.level.hasChunk((x + 500) >> 4, 0), "a pull out of reach loads no chunk");
     }
 
     @Test

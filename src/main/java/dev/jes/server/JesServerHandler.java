@@ -99,10 +99,10 @@ public final class JesServerHandler {
         ServerLevel level = McCompat.serverLevelOf(player);
         BlockPos pos = packet.pos();
 
-        if (!withinReach(player, level, pos)) return;
-        // The loaded check comes before the access test and the block entity lookup, so neither of
-        // them runs for an unloaded position.
+        // The loaded check comes before the reach test, the access test and the block entity
+        // lookup, so none of them runs for an unloaded position.
         if (!level.isLoaded(pos)) return;
+        if (!withinReach(player, level, pos)) return;
         if (!mayAccess(player, level, pos)) return;
 
         BlockEntity be = level.getBlockEntity(pos);
