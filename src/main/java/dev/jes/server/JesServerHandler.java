@@ -1,5 +1,6 @@
 package dev.jes.server;
 
+import dev.jes.JustEnoughStorage;
 import dev.jes.compat.McCompat;
 import dev.jes.net.JesNetwork;
 import dev.jes.net.PullItemPacket;
@@ -217,15 +218,16 @@ public final class JesServerHandler {
     }
 
     private static boolean withinReach(ServerPlayer player, ServerLevel level, BlockPos pos) {
-        // 100.0 is a 10-block radius squared, measured from the player's feet to the block centre.
-        if (player.position().distanceToSqr(Vec3.atCenterOf(pos)) <= 100.0) {
+        // PULL_RANGE_SQR is the 10-block radius squared, measured from the player's feet to the
+        // block centre.
+        if (player.position().distanceToSqr(Vec3.atCenterOf(pos)) <= JustEnoughStorage.PULL_RANGE_SQR) {
             return true;
         }
         // Przy skrzyni podwojnej wystarczy zasieg do drugiej polowy.
         BlockState state = level.getBlockState(pos);
         if (!JesInventory.isDouble(state)) return false;
         BlockPos other = pos.relative(ChestBlock.getConnectedDirection(state));
-        return player.position().distanceToSqr(Vec3.atCenterOf(other)) <= 100.0;
+        return player.position().distanceToSqr(Vec3.atCenterOf(other)) <= JustEnoughStorage.PULL_RANGE_SQR;
     }
 
     // ---- Pomoc ----------------------------------------------------------

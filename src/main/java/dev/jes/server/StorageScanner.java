@@ -1,5 +1,6 @@
 package dev.jes.server;
 
+import dev.jes.JustEnoughStorage;
 import dev.jes.compat.McCompat;
 import dev.jes.net.StorageEntry;
 import dev.jes.net.StorageHit;
@@ -136,8 +137,9 @@ public final class StorageScanner {
 
         // This uses the same 10-block reach from the player's position as the pull check, and
         // either chest half counts.
-        boolean inRange = eye.distanceToSqr(Vec3.atCenterOf(pos)) <= 100.0
-                || (secondary != null && eye.distanceToSqr(Vec3.atCenterOf(secondary)) <= 100.0);
+        boolean inRange = eye.distanceToSqr(Vec3.atCenterOf(pos)) <= JustEnoughStorage.PULL_RANGE_SQR
+                || (secondary != null
+                        && eye.distanceToSqr(Vec3.atCenterOf(secondary)) <= JustEnoughStorage.PULL_RANGE_SQR);
 
         String name = state.getBlock().getName().getString();
         return new StorageHit(pos.immutable(), secondary, name, inRange, entries);
