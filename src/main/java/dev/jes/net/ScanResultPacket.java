@@ -1,5 +1,7 @@
 package dev.jes.net;
 
+import dev.jes.JustEnoughStorage;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +42,7 @@ public record ScanResultPacket(
         buf.writeBoolean(pullAllowed);
         // Hits beyond the first 64 are dropped silently, and the count written always equals the
         // number of hits that follow.
-        int n = Math.min(hits.size(), 64);
+        int n = Math.min(hits.size(), JustEnoughStorage.MAX_RESULTS);
         buf.writeVarInt(n);
         for (int i = 0; i < n; i++) {
             hits.get(i).write(buf);
@@ -54,7 +56,7 @@ public record ScanResultPacket(
         int n = buf.readVarInt();
         // Counts outside 0..64 are rejected before allocating, matching the cap in write, so a bad
         // count never sizes the list.
-        if (n < 0 || n > 64) {
+        if (n < 0 || n > JustEnoughStorage.MAX_RESULTS) {
             throw new IllegalArgumentException("JES: zly rozmiar listy wynikow: " + n);
         }
         List<StorageHit> hits = new ArrayList<>(n);

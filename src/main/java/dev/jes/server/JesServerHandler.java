@@ -69,7 +69,7 @@ public final class JesServerHandler {
         if (!cooldownOk(LAST_SCAN, player, SCAN_COOLDOWN_TICKS)) return;
 
         // The radius is clamped to 1..48 here, and StorageScanner clamps it again.
-        int radius = Mth.clamp(packet.radius(), 1, 48);
+        int radius = Mth.clamp(packet.radius(), 1, JustEnoughStorage.SCAN_RADIUS_MAX);
         List<StorageHit> hits = StorageScanner.scan(player, packet.query(), radius);
 
         JesNetwork.sendToPlayer(player, new ScanResultPacket(

@@ -42,7 +42,7 @@ public final class StorageScanner {
         if (query.length() < 2) return List.of();
 
         ServerLevel level = McCompat.serverLevelOf(player);
-        radius = Math.max(1, Math.min(radius, 48));
+        radius = Math.max(1, Math.min(radius, JustEnoughStorage.SCAN_RADIUS_MAX));
 
         Vec3 eye = player.position();
         BlockPos center = player.blockPosition();
@@ -69,7 +69,7 @@ public final class StorageScanner {
                 for (Map.Entry<BlockPos, BlockEntity> entry : chunk.getBlockEntities().entrySet()) {
                     // Stopping at 64 keeps the first hits in chunk-grid order, sorted by distance.
                     // These are not necessarily the 64 nearest storages.
-                    if (hits.size() >= 64) {
+                    if (hits.size() >= JustEnoughStorage.MAX_RESULTS) {
                         return sorted(hits, center);
                     }
                     BlockPos pos = entry.getKey();
@@ -117,7 +117,7 @@ public final class StorageScanner {
             Item item = stack.getItem();
             int[] agg = counts.get(item);
             if (agg == null) {
-                if (counts.size() >= 16) continue;
+                if (counts.size() >= StorageHit.MAX_ENTRIES) continue;
                 counts.put(item, new int[]{stack.getCount(), slot});
                 display.put(item, stack.copy());
             } else {
