@@ -1,5 +1,6 @@
 package dev.jes.net;
 
+import dev.jes.JustEnoughStorage;
 import dev.jes.client.ClientPacketHandler;
 import dev.jes.compat.McCompat;
 import dev.jes.server.JesServerHandler;
@@ -33,7 +34,7 @@ public final class JesNetwork {
     /** Identyfikator payloadu w przestrzeni nazw {@code jes}. */
     public static Identifier id(String path) {
         // All JES payload IDs share the "jes" namespace, so each packet's path must be unique.
-        return McCompat.rl("jes", path);
+        return McCompat.rl(JustEnoughStorage.MOD_ID, path);
     }
 
     /** Podpina rejestracje payloadow do szyny moda. */
