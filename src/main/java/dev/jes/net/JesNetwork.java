@@ -5,6 +5,7 @@ import dev.jes.client.ClientPacketHandler;
 import dev.jes.compat.McCompat;
 import dev.jes.server.JesServerHandler;
 
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.IEventBus;
@@ -66,14 +67,12 @@ public final class JesNetwork {
     }
 
     /** Klient → serwer przez {@link ClientPacketDistributor}. */
-    public static void sendToServer(Object packet) {
-        // Przyjmuje dowolny pakiet i rzutuje go na CustomPacketPayload.
-        ClientPacketDistributor.sendToServer((net.minecraft.network.protocol.common.custom.CustomPacketPayload) packet);
+    public static void sendToServer(CustomPacketPayload packet) {
+        ClientPacketDistributor.sendToServer(packet);
     }
 
     /** Serwer → klient przez {@link PacketDistributor}. */
-    public static void sendToPlayer(ServerPlayer player, Object packet) {
-        // Przyjmuje dowolny pakiet i rzutuje go na CustomPacketPayload.
-        PacketDistributor.sendToPlayer(player, (net.minecraft.network.protocol.common.custom.CustomPacketPayload) packet);
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload packet) {
+        PacketDistributor.sendToPlayer(player, packet);
     }
 }
