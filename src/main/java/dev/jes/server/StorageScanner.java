@@ -44,7 +44,7 @@ public final class StorageScanner {
         ServerLevel level = McCompat.serverLevelOf(player);
         radius = Math.max(1, Math.min(radius, JustEnoughStorage.SCAN_RADIUS_MAX));
 
-        Vec3 eye = player.position();
+        Vec3 playerPos = player.position();
         BlockPos center = player.blockPosition();
         // For example, radius 48 gives 3 + 1 = 4, so 9×9 chunks are walked. The extra ring covers
         // a player standing away from the chunk centre, and the distance test below trims the area
@@ -78,7 +78,7 @@ public final class StorageScanner {
                     // only after that half produces a hit.
                     if (!visited.add(pos.immutable())) continue;
 
-                    StorageHit hit = inspect(level, player, eye, pos, entry.getValue(), query, visited);
+                    StorageHit hit = inspect(level, player, playerPos, pos, entry.getValue(), query, visited);
                     if (hit != null) hits.add(hit);
                 }
             }
@@ -93,7 +93,7 @@ public final class StorageScanner {
     }
 
     @Nullable
-    private static StorageHit inspect(ServerLevel level, ServerPlayer player, Vec3 eye, BlockPos pos,
+    private static StorageHit inspect(ServerLevel level, ServerPlayer player, Vec3 playerPos, BlockPos pos,
             BlockEntity be, String query, Set<BlockPos> visited) {
 
         BlockState state = level.getBlockState(pos);
@@ -137,9 +137,9 @@ public final class StorageScanner {
 
         // This uses the same 10-block reach from the player's position as the pull check, and
         // either chest half counts.
-        boolean inRange = eye.distanceToSqr(Vec3.atCenterOf(pos)) <= JustEnoughStorage.PULL_RANGE_SQR
+        boolean inRange = playerPos.distanceToSqr(Vec3.atCenterOf(pos)) <= JustEnoughStorage.PULL_RANGE_SQR
                 || (secondary != null
-                        && eye.distanceToSqr(Vec3.atCenterOf(secondary)) <= JustEnoughStorage.PULL_RANGE_SQR);
+                        && playerPos.distanceToSqr(Vec3.atCenterOf(secondary)) <= JustEnoughStorage.PULL_RANGE_SQR);
 
         String name = state.getBlock().getName().getString();
         return new StorageHit(pos.immutable(), secondary, name, inRange, entries);
