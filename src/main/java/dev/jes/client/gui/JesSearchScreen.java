@@ -167,8 +167,7 @@ public final class JesSearchScreen extends Screen {
     @Override
     public void render(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {
         super.render(gfx, mouseX, mouseY, partialTick); // background blur + search box
-        JesGraphics g = new JesGraphics(gfx);
-        drawPanel(g, mouseX, mouseY);
+        drawPanel(new JesGraphics(gfx), mouseX, mouseY);
     }
 
     private void drawPanel(JesGraphics g, int mouseX, int mouseY) {
