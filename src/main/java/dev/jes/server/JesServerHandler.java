@@ -23,7 +23,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.TriState;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
@@ -168,8 +167,7 @@ public final class JesServerHandler {
      * Ile sztuk danego przedmiotu zmiesci sie w glownym ekwipunku gracza, najwyzej jeden pelny stack.
      */
     private static int freeSpaceFor(ServerPlayer player, ItemStack stack) {
-        Inventory inventory = player.getInventory();
-        NonNullList<ItemStack> nonEquipmentItems = inventory.getNonEquipmentItems();
+        NonNullList<ItemStack> nonEquipmentItems = player.getInventory().getNonEquipmentItems();
 
         // Only the non-equipment list is counted, and the result never exceeds one stack. For
         // example, with max 64, a slot holding 50 of the same item adds 14, and a following empty
